@@ -1,0 +1,66 @@
+package com.renvavo.niceibo.web;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.renvavo.niceibo.mURL;
+
+public class RTXSportView4 extends WebView {
+
+    /**
+     * Built once at class load from mURL.mPanelURL, which must end with a slash for this path to
+     * resolve.
+     */
+    private static final String DEFAULT_URL =  mURL.mPanelURL + "api/sport_l_table.php";
+    /**
+     * Static fields are shared by every instance of this view, not held per view.
+     */
+    public static WebView mWebview;
+    public static String  movieid;
+    /**
+     * Smaller than the 100 used by the ads views.
+     */
+    private static final int SCROLL_DELAY = 30;
+    private Handler handler;
+    private boolean isScrolling;
+
+    public RTXSportView4(Context context) {
+        super(context);
+        // Every constructor calls init so setup is identical however the view is created.
+        init();
+    }
+
+    public RTXSportView4(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public RTXSportView4(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public static void getmovieID() {
+    }
+    private void init() {
+
+
+
+    }
+
+    public void scrollToBottom() {
+    }
+
+
+
+    class MyJavaScriptInterface {
+
+        @JavascriptInterface
+        public void getMovieIdkFromWebView(String id) {
+        }
+
+    }
+}
