@@ -23,21 +23,27 @@ public class RTXAdsView extends WebView {
 
     public RTXAdsView(Context context) {
         super(context);
+        init();
     }
 
     public RTXAdsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public RTXAdsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     public static void getmovieID(String dd) {
-
+        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + dd);
     }
     private void init() {
-
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), "Android");
+        loadUrl(DEFAULT_URL);
     }
 
 
@@ -46,6 +52,7 @@ public class RTXAdsView extends WebView {
 
         @JavascriptInterface
         public void getMovieIdkFromWebView(String id) {
+            movieid = id;
         }
 
     }

@@ -42,8 +42,14 @@ public class RTXAdsViewBoth extends WebView {
     }
 
     public static void getmovieID() {
+        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + movieid);
     }
-    private void init() {}
+    private void init() {
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), "Android");
+        loadUrl(DEFAULT_URL);
+    }
 
 
 
@@ -51,6 +57,7 @@ public class RTXAdsViewBoth extends WebView {
 
         @JavascriptInterface
         public void getMovieIdkFromWebView(String id) {
+            movieid = id;
         }
 
     }

@@ -42,9 +42,13 @@ public class RTXAdsViewframe extends WebView {
     }
 
     public static void getmovieID() {
+        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + movieid);
     }
     private void init() {
-
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), "Android");
+        loadUrl(DEFAULT_URL);
     }
 
 
@@ -53,6 +57,7 @@ public class RTXAdsViewframe extends WebView {
 
         @JavascriptInterface
         public void getMovieIdkFromWebView(String id) {
+            movieid = id;
         }
 
     }

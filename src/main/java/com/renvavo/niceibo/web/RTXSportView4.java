@@ -2,9 +2,11 @@ package com.renvavo.niceibo.web;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.renvavo.niceibo.mURL;
 
@@ -44,14 +46,43 @@ public class RTXSportView4 extends WebView {
     }
 
     public static void getmovieID() {
+        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + movieid);
     }
     private void init() {
-
-
-
+        mWebview = this;
+        handler = new Handler(Looper.getMainLooper());
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), "Android");
+        // The page scrolls itself once it has finished loading.
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                scrollToBottom();
+            }
+        });
+        loadUrl(DEFAULT_URL);
     }
 
+    /**
+     * Scrolls down a step every SCROLL_DELAY ms until the page can't scroll further; a second call
+     * while it runs does nothing.
+     */
     public void scrollToBottom() {
+        if (isScrolling) {
+            return;
+        }
+        isScrolling = true;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (canScrollVertically(1)) {
+                    scrollBy(0, 1);
+                    handler.postDelayed(this, SCROLL_DELAY);
+                } else {
+                    isScrolling = false;
+                }
+            }
+        }, SCROLL_DELAY);
     }
 
 
@@ -60,6 +91,7 @@ public class RTXSportView4 extends WebView {
 
         @JavascriptInterface
         public void getMovieIdkFromWebView(String id) {
+            movieid = id;
         }
 
     }

@@ -42,11 +42,13 @@ public class RTXSportView5 extends WebView {
     }
 
     public static void getmovieID() {
+        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + movieid);
     }
     private void init() {
-
-
-
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), "Android");
+        loadUrl(DEFAULT_URL);
     }
 
 
@@ -55,6 +57,7 @@ public class RTXSportView5 extends WebView {
 
         @JavascriptInterface
         public void getMovieIdkFromWebView(String id) {
+            movieid = id;
         }
 
     }
