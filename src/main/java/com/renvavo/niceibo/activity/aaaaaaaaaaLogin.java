@@ -31,7 +31,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,17 +176,13 @@ public class aaaaaaaaaaLogin extends Activity implements MyAsyncTask.OnTaskCompl
      */
     public void Grab() {
         mLoading.setVisibility(View.VISIBLE);
-        String mac = encode(mMAcMY.getText().toString());
+        String mac = Uri.encode(mMAcMY.getText().toString());
         boolean code = mCheck.isChecked();
         String link = code
-                ? mURL.mBaseURl("api/code.php?code=" + encode(editText1.getText().toString()) + "&mac=" + mac)
-                : mURL.mBaseURl("api/login.php?username=" + encode(editText2.getText().toString())
-                        + "&password=" + encode(editText3.getText().toString()) + "&mac=" + mac);
+                ? mURL.mBaseURl("api/code.php?code=" + Uri.encode(editText1.getText().toString()) + "&mac=" + mac)
+                : mURL.mBaseURl("api/login.php?username=" + Uri.encode(editText2.getText().toString())
+                        + "&password=" + Uri.encode(editText3.getText().toString()) + "&mac=" + mac);
         new LoginTask(code).execute(link);
-    }
-
-    private static String encode(String value) {
-        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     private class LoginTask extends AsyncTask<String, Void, String> {
