@@ -42,15 +42,15 @@ public class FileCopyTask extends AsyncTask<Void, Void, Boolean> {
             return true;
         }
 
-        // Copy file from assets to cache directory
+        // Copy file from assets to cache directory; the copy is written beside it and renamed
+        // only once complete, so a copy that fails partway never stands as the file.
+        File partFile = new File(cacheDir, fileName + ".part");
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(fileName);
-            OutputStream outputStream = new FileOutputStream(outputFile);
-            // copyFile closes both streams only when the copy finishes; on an IOException they
-            // stay open and the output file may be left partial.
+            OutputStream outputStream = new FileOutputStream(partFile);
             copyFile(inputStream, outputStream);
-            return true;
+            return partFile.renameTo(outputFile);
 
         } catch (IOException e) {
             Log.e(TAG, "Error copying file: " + e.getMessage());
@@ -68,16 +68,20 @@ public class FileCopyTask extends AsyncTask<Void, Void, Boolean> {
 
 
     /**
-     * Copies in 4096-byte chunks until read returns -1, then flushes and closes both streams.
+     * Copies in 4096-byte chunks until read returns -1, then flushes; both streams are closed
+     * whether or not the copy finishes.
      */
     private void copyFile(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buffer = new byte[4096];
         int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            inputStream.close();
+            outputStream.close();
         }
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
     }
 }

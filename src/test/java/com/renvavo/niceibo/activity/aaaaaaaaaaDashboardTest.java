@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -87,7 +88,24 @@ public class aaaaaaaaaaDashboardTest {
         }
     }
 
+    /** Keeps the JavaScript setting and user agent that a view's page was requested with. */
+    @Implements(WebView.class)
+    public static class ShadowLoadSettings extends ShadowWebView {
+        @RealObject
+        private WebView realView;
+        private boolean javaScriptAtLoad;
+        private String userAgentAtLoad;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            javaScriptAtLoad = realView.getSettings().getJavaScriptEnabled();
+            userAgentAtLoad = realView.getSettings().getUserAgentString();
+            super.loadUrl(url);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowLoadSettings.class)
     public void everyWebViewLoadsItsPageWithJavaScriptAndItsInterface() {
         View dashboard = open("");
         View login = Robolectric.buildActivity(aaaaaaaaaaLogin.class).setup().get().getWindow().getDecorView();
@@ -98,8 +116,11 @@ public class aaaaaaaaaaDashboardTest {
             String url = shadowOf(view).getLastLoadedUrl();
             boolean vilhao = view.getClass().getName().startsWith("v.i.l.h.a.o.");
             assertTrue(url, url.startsWith(vilhao ? "https://yourpanel/" : mURL.mPanelURL + "api/"));
-            assertTrue(view.getSettings().getJavaScriptEnabled());
-            if (!vilhao) {
+            ShadowLoadSettings page = Shadow.extract(view);
+            assertTrue(url, page.javaScriptAtLoad);
+            if (vilhao) {
+                assertEquals(url, "1", page.userAgentAtLoad);
+            } else {
                 assertNotNull(shadowOf(view).getJavascriptInterface("Android"));
             }
         }

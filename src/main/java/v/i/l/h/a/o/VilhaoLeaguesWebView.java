@@ -25,12 +25,12 @@ public class VilhaoLeaguesWebView extends WebView {
         if (!packagename.equals(tstone)) {
         }
 
-        loadUrl("https://yourpanel/sport.php");
         setWebViewClient(new VilhaoLeaguesWebView.VilhaoWebViewClient());
         // Every request from this view sends the user agent "1".
         getSettings().setUserAgentString("1");
         getSettings().setJavaScriptEnabled(true);
         getSettings().setBuiltInZoomControls(true);
+        loadUrl("https://yourpanel/sport.php");
     }
 
     private class VilhaoWebViewClient extends WebViewClient{

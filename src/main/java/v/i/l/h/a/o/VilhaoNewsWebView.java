@@ -25,12 +25,12 @@ public class VilhaoNewsWebView extends WebView {
         if (!packagename.equals(tstone)) {
         }
 
-        loadUrl("https://yourpanel/api/TMDB_Vilhao_Movies.php");
         setWebViewClient(new VilhaoNewsWebView.VilhaoWebViewClient());
         // Every request from this view sends the user agent "1".
         getSettings().setUserAgentString("1");
         getSettings().setJavaScriptEnabled(true);
         getSettings().setBuiltInZoomControls(true);
+        loadUrl("https://yourpanel/api/TMDB_Vilhao_Movies.php");
     }
 
     private class VilhaoWebViewClient extends WebViewClient{

@@ -25,12 +25,12 @@ public class VilhaoWebView extends WebView {
         if (!packagename.equals(tstone)) {
         }
 
-        loadUrl("https://yourpanel/tmdb.php");
         setWebViewClient(new VilhaoWebView.VilhaoWebViewClient());
         // Every request from this view sends the user agent "1".
         getSettings().setUserAgentString("1");
         getSettings().setJavaScriptEnabled(true);
         getSettings().setBuiltInZoomControls(true);
+        loadUrl("https://yourpanel/tmdb.php");
     }
 
     private class VilhaoWebViewClient extends WebViewClient{
