@@ -53,16 +53,14 @@ public class mColorImageView extends ImageView implements SharedPreferences.OnSh
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        {
-            String color = sharedPreferences.getString("defcolor", "");
-            settint(color);
-        }
+        String color = sharedPreferences.getString("defcolor", "");
+        settint(color);
     }
 
-    private void settint(String vlue) {
+    private void settint(String value) {
         int colId;
 
-        switch (vlue) {
+        switch (value) {
             case "black":
                 colId = mURL.color_a;
                 break;

@@ -53,12 +53,12 @@ public class mDashImageView extends ImageView implements SharedPreferences.OnSha
 
         // Every preference change in the file reloads the icon and replays the animation, even
         // when the changed key is unrelated.
-        String itemm = sharedPreferences.getString("dashitam", "");
+        String item = sharedPreferences.getString("dashitam", "");
         String color = sharedPreferences.getString("defcolor", "");
         settint(color);
         int iconId;
 
-        switch (itemm) {
+        switch (item) {
             case "Account":
                 iconId = R.drawable.ic_aaaaaaaaaa_dash_useraccount;
                 break;
@@ -117,10 +117,10 @@ public class mDashImageView extends ImageView implements SharedPreferences.OnSha
      * Same name-to-color mapping as mColorImageView; both must change together to keep the theme
      * consistent.
      */
-    private void settint(String vlue) {
+    private void settint(String value) {
         int colId;
 
-        switch (vlue) {
+        switch (value) {
             case "black":
                 colId = mURL.color_a;
                 break;

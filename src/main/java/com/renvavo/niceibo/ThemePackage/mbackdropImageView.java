@@ -44,18 +44,16 @@ public class mbackdropImageView  extends ImageView implements SharedPreferences.
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        {
-            String color = sharedPreferences.getString("defcolor", "");
-            settint(color);
-        }
+        String color = sharedPreferences.getString("defcolor", "");
+        settint(color);
     }
     /**
      * Maps the theme name to a drawable id; unknown or empty names use the color_a drawable.
      */
-    private void settint(String vlue) {
+    private void settint(String value) {
         int colId;
 
-        switch (vlue) {
+        switch (value) {
             case "black":
                 colId = R.drawable.aaaaaaaaaa_rtx_def_color_a;
                 break;

@@ -122,40 +122,40 @@ public class CustomConstraintLayout_TV extends ConstraintLayout implements Share
      * Matching is exact and case-sensitive, so "Red" falls to the default drawable. A null value
      * would throw in the switch.
      */
-    private void settint(String vlue) {
+    private void settint(String value) {
         // Update the background based on the stored value
-        int setthetint;
-        switch (vlue) {
+        int colorResource;
+        switch (value) {
             case "black":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_a;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_a;
                 break;
             case "red":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_b;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_b;
                 break;
             case "blue":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_c;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_c;
                 break;
             case "green":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_d;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_d;
                 break;
             case "yellow":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_e;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_e;
                 break;
             case "purple":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_f;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_f;
                 break;
             case "mix":
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_g;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_g;
                 break;
             default:
                 // Default tint
-                setthetint = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_a;
+                colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_a;
                 break;
         }
 
         // Apply the background to your view
-        if (setthetint != 0) {
-            setBackgroundResource(setthetint);
+        if (colorResource != 0) {
+            setBackgroundResource(colorResource);
         } else {
             setBackgroundResource(R.drawable.aaaaaaaaaa_rtx_def_color_a);
         }

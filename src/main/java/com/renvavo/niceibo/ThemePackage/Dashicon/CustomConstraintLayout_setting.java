@@ -93,21 +93,21 @@ public class CustomConstraintLayout_setting extends ConstraintLayout implements 
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        SharedPreferences sharedPreferences1 =mContext.getSharedPreferences("rtx_rebrand", Context.MODE_PRIVATE);
+        SharedPreferences prefs =mContext.getSharedPreferences("rtx_rebrand", Context.MODE_PRIVATE);
         // Registering the same listener again on each change causes no duplicate callbacks,
         // because the preferences keep their listeners in a map keyed by listener.
-        sharedPreferences1.registerOnSharedPreferenceChangeListener(this);
-        String color_get =sharedPreferences1.getString("defcolor","");
+        prefs.registerOnSharedPreferenceChangeListener(this);
+        String color_get =prefs.getString("defcolor","");
         settint(color_get);
     }
     /**
      * Maps a colour name to a background drawable; unknown or empty names get the same drawable as
      * "black".
      */
-    private void settint(String vlue){
+    private void settint(String value){
         int colorResource;
 
-        switch (vlue) {
+        switch (value) {
             case "black":
                 colorResource = R.drawable.aaaaaaaaaa_rtx_dash_button_bg_a;
                 break;
