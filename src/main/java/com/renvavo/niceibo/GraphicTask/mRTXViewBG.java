@@ -51,7 +51,7 @@ public class mRTXViewBG extends ImageView{
         try {
             File cacheDir = mContext.getCacheDir();
             File oldFile = new File(cacheDir, "old_image1.jpg");
-            File DFile = new File(cacheDir, "image1.jpg");
+            File downloadedFile = new File(cacheDir, "image1.jpg");
 
 
             // old_image1.jpg wins over image1.jpg; if neither exists, or any step throws, the
@@ -59,14 +59,14 @@ public class mRTXViewBG extends ImageView{
             if (oldFile.exists()) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(oldFile));
                 mImageView.setImageBitmap(myBitmap);
-            } else if (DFile.exists()) {
-                Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(DFile));
+            } else if (downloadedFile.exists()) {
+                Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(downloadedFile));
                 mImageView.setImageBitmap(myBitmap);
             } else {
-                mImageView.setImageResource((R.drawable.aaaaaaaaaa_rtx_login));
+                mImageView.setImageResource(R.drawable.aaaaaaaaaa_rtx_login);
             }
         }catch (Exception e){
-            mImageView.setImageResource((R.drawable.aaaaaaaaaa_rtx_login));
+            mImageView.setImageResource(R.drawable.aaaaaaaaaa_rtx_login);
         }
     }
 

@@ -36,8 +36,8 @@ public class RTXAdsView extends WebView {
         init();
     }
 
-    public static void getmovieID(String dd) {
-        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + dd);
+    public static void getmovieID(String id) {
+        mWebview.loadUrl(DEFAULT_URL + "?movieid=" + id);
     }
     private void init() {
         mWebview = this;

@@ -93,16 +93,16 @@ public class ulits {
     }
 
     /**
-     * Saves what urlsound serves as image1.jpg in the cache, then has the login background load
+     * Saves what imageUrl serves as image1.jpg in the cache, then has the login background load
      * it; a failed download leaves the cache as it was.
      */
     public static void download(Activity activity ,
-                                       String urlsound) {
+                                       String imageUrl) {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 File part = new File(activity.getCacheDir(), "image1.jpg.part");
-                try (InputStream in = new URL(urlsound).openStream();
+                try (InputStream in = new URL(imageUrl).openStream();
                      OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[4096];
                     int bytesRead;
